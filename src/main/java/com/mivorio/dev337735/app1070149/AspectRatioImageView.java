@@ -30,7 +30,7 @@ public class AspectRatioImageView
    public AspectRatioImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
    {
       super(paramContext, paramAttributeSet, paramInt);
-      TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableResources.Styleables.AspectRatioImageView, paramInt, 0);
+      TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.AspectRatioImageView, paramInt, 0);
       // Attribute 0 is a bit mask: bit 1 derives height from width, bit 2 derives width from
       // height, and both (value 3) fit the drawable inside the available box.
       this.heightFromWidth = ((0x1 & localTypedArray.getInt(0, 0)) == 1);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 public abstract class DashboardActivity extends MivorioRecyclerActivity {
     private ImageView backgroundImageView;
     /**
-     * Position of this activity in getActivityClassNames(), or -1 when not found or not yet looked
+     * Position of this activity in getActivityClasses(), or -1 when not found or not yet looked
      * up.
      */
     int dashboardIndex = -1;
@@ -29,10 +29,10 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (this.isRootScreen()) {
             ActionBar actionBar = this.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         } else if (this.dashboardIndex == -1) {
-            String[] activityNames = this.getActivityClassNames();
+            String[] activityNames = this.getActivityClasses();
             String className = this.getClass().getName();
             String packagePrefix = this.getPackageName() + ".";
             int count = activityNames.length;

@@ -58,7 +58,7 @@ public class Gallery226436
 
     private static boolean shareEnabled = true;
 
-    private static BannerSettings helper = new BannerSettings();
+    private static MivorioActivity.SettingsHelper helper = new MivorioActivity.SettingsHelper();
 
        @Override
     protected boolean shouldShowAds() {
@@ -160,7 +160,6 @@ public class Gallery226436
 
         AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
     }
-    int themeIndex = -1;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -496,9 +495,9 @@ public class Gallery226436
                                 }
                             }
                         };
-                        android.support.v7.app.c.a builder = new android.support.v7.app.c.a(this);
-                        builder.b(explanation)
-                                .a(listener).b(listener).a().show();
+                        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                        builder.setMessage(explanation)
+                                .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                     } else {
                         ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, PERMISSION_SAVE_FILE);
                     }

@@ -47,7 +47,7 @@ import java.util.Map;
  * captions arrays are read at the same index, so each needs at least as many entries as the files
  * array. The screen offers caption toggling, sharing and set-as-wallpaper.
  */
-public class Gallery226436_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery226436_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     int currentIndex = -1;
     PhotoPagerAdapter pagerAdapter;
     private boolean restoreIndexFromExtras = true;
@@ -293,7 +293,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         if (this.wallpaperEnabled) {
             // From API 9 on this always goes through setAsWallpaper. The direct setStream path
             // runs only on older builds without a set-as chooser.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAsChooser()) {
+            if (Build.VERSION.SDK_INT >= 9 || WallpaperCompat.supportsSetAs()) {
                 setAsWallpaper(i);
                 return;
             }
@@ -400,7 +400,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     }
 
     private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.c.a(this).b(str).a(onClickListener).b(onClickListener).a().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -440,7 +440,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int i, float f) {
+    public final void onPageScrolled(int i, float f, int offsetPixels) {
         // Brings page i and page i + 1 to the current caption state with the flag false, where the
         // options menu passes true.
         updateFragment(i, this.captionState, false);
@@ -448,14 +448,14 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // Clears activePhotoView before refreshing page i.
         this.viewPager.activePhotoView = null;
         updateFragment(i, this.captionState, false);
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -489,7 +489,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    protected final int getThemeResId() {
+    public final int getThemeResId() {
         int theme = super.getThemeResId();
         // Unpinned detail themes map to their pinned counterparts; any other theme passes through
         // unchanged.
@@ -543,7 +543,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        initializeActivity();
+        setupActivity();
         // A saved bundle wins, defaulting to true. A fresh launch uses captionsEnabled.
         this.captionState = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
         this.viewState = AdManager.getInstance(this);
@@ -561,7 +561,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
             // page.
             int i = extras != null ? extras.getInt("index_position", -1) : -1;
             if (i != -1) {
-                this.viewPager.a(i, false);
+                this.viewPager.setCurrentItem(i, false);
             }
         }
         AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);

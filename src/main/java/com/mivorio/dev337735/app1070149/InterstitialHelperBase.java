@@ -9,7 +9,7 @@ public abstract class InterstitialHelperBase {
     static AudioItem currentAudioItem;
     static boolean audioPending;
     static Context context;
-    static android.support.v4.content.c localBroadcastManager;
+    static android.support.v4.content.LocalBroadcastManager localBroadcastManager;
     static AudioServiceReceiver audioServiceReceiver;
     boolean ready = true;
 

@@ -1,0 +1,7 @@
+package com.mivorio.dev337735.app1070149;
+
+public final class AdConfig {
+    public enum Placement {
+        CONTENT
+    }
+}
