@@ -29,6 +29,10 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
     protected abstract void setLayout();
 
+    /**
+     * Public because the platform's ContextThemeWrapper declares it so.
+     */
+    @Override
     public int getThemeResId() {
         return themeIndex == 1 ? R.style.DetailOverrides_UnpinnedWithBackgroundImage : R.style.DetailOverrides_UnpinnedNoImage;
     }
