@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -18,25 +17,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
-    private static Activity launch() throws Exception {
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
     @Test
     public void launcherShowsOneTilePerScreenWithoutUpArrow() throws Exception {
-        Activity activity = launch();
+        Activity activity = TestSupport.launch();
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         String[] screens = activity.getResources().getStringArray(R.array.activity_000_classes);
         assertEquals(screens.length, recycler.getChildCount());
@@ -49,7 +37,7 @@ public class DashboardTest {
 
     @Test
     public void tappingTileOpensItsScreen() throws Exception {
-        Activity activity = launch();
+        Activity activity = TestSupport.launch();
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         recycler.getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -58,7 +46,7 @@ public class DashboardTest {
 
     @Test
     public void shareOffersAppAndStorePage() throws Exception {
-        Activity activity = launch();
+        Activity activity = TestSupport.launch();
         assertTrue(activity.onOptionsItemSelected(TestSupport.optionsMenu(activity).findItem(R.id.share)));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -72,7 +60,7 @@ public class DashboardTest {
 
     @Test
     public void detachedListDropsItsAdapter() throws Exception {
-        Activity activity = launch();
+        Activity activity = TestSupport.launch();
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         assertNotNull(recycler.getAdapter());
         ((ViewGroup) recycler.getParent()).removeView(recycler);
@@ -82,7 +70,7 @@ public class DashboardTest {
     @Test
     @Config(qualifiers = "w900dp-h600dp-land-xhdpi")
     public void widerThanReferenceGivesMoreColumns() throws Exception {
-        Activity activity = launch();
+        Activity activity = TestSupport.launch();
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
         assertEquals(1800, recycler.getWidth());
         assertEquals(1200, DisplayUtils.getReferenceWidth(activity));
@@ -97,7 +85,7 @@ public class DashboardTest {
     /**
      * An interstitial whose mode and show result the test chooses.
      */
-    private static final class FakeInterstitial extends InterstitialHelperBase {
+    private static final class FakeInterstitial extends NoAdInterstitialHelper {
         final int state;
         final boolean shows;
 
@@ -107,32 +95,13 @@ public class DashboardTest {
         }
 
         @Override
-        protected boolean isLoaded() {
-            return shows;
-        }
-
-        @Override
-        protected boolean show(Activity activity) {
-            return shows;
-        }
-
-        @Override
         protected int getState() {
             return state;
         }
 
         @Override
-        protected boolean isLoading() {
-            return false;
-        }
-
-        @Override
         protected boolean showIfReady() {
             return shows;
-        }
-
-        @Override
-        protected void load() {
         }
     }
 
