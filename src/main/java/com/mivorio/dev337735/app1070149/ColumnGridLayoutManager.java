@@ -73,7 +73,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         this.recyclerViewRef = new WeakReference(view);
-        this.setSpanCount(this.getAdjustedSpanCount(this.spanCount));
+        super.setSpanCount(this.getAdjustedSpanCount(this.spanCount));
     }
 
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
@@ -82,8 +82,8 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
     }
 
     /**
-     * Records every count set, including adjusted ones, so a later adjustment starts from the last
-     * applied count.
+     * Records each count set from outside as the base count; adjusted counts go straight to
+     * GridLayoutManager, so every adjustment starts from the base count.
      */
     public void setSpanCount(int count) {
         super.setSpanCount(count);
@@ -109,9 +109,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            // Assumes the RecyclerView's current layout manager is a GridLayoutManager.
-            GridLayoutManager layoutManager = (GridLayoutManager)this.recyclerView.getLayoutManager();
-            layoutManager.setSpanCount(ColumnGridLayoutManager.this.getAdjustedSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.getAdjustedSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
     }
 }

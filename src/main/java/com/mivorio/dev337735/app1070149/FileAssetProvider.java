@@ -49,9 +49,10 @@ public class FileAssetProvider extends ContentProvider {
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
         // The URI path minus its leading slash is the asset path, e.g. "/images/a.jpg" opens asset
         // "images/a.jpg".
-        String path = uri.getPath().substring(1);
-        if (path == null)
+        String path = uri.getPath();
+        if (path == null || path.isEmpty())
             throw new FileNotFoundException(unableToOpenMessage(uri));
+        path = path.substring(1);
         try {
             // openFd only works for assets stored uncompressed; other assets throw IOException,
             // reported as FileNotFoundException.
@@ -69,9 +70,10 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String path = uri.getPath().substring(1);
-        if (path == null)
+        String path = uri.getPath();
+        if (path == null || path.isEmpty())
             throw new FileNotFoundException(unableToOpenMessage(uri));
+        path = path.substring(1);
         try {
             return assetManager.openFd(path);
         } catch (IOException ex) {
@@ -85,10 +87,10 @@ public class FileAssetProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String sortOrder) {
         long length = 0;
         AssetFileDescriptor afd;
-        String path = uri.getPath().substring(1);
-        if (path != null) {
+        String path = uri.getPath();
+        if (path != null && !path.isEmpty()) {
             try {
-                afd = assetManager.openFd(path);
+                afd = assetManager.openFd(path.substring(1));
                 if (afd != null) {
                     length = afd.getLength();
                     try {

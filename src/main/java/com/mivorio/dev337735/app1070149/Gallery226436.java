@@ -256,6 +256,8 @@ public class Gallery226436
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -282,7 +284,11 @@ public class Gallery226436
             // Image already in collection
             // Now that we have the media store pointer, prepend with base uri
             int id = imagePointer.getInt(imagePointer.getColumnIndex(Media._ID));
+            imagePointer.close();
             return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+        }
+        if (imagePointer != null) {
+            imagePointer.close();
         }
         // Image not in collection - try to add it now.
         if (file.exists()) {
@@ -368,7 +374,7 @@ public class Gallery226436
      */
     private String getAssetPath(int assetIndex) {
         String assetList[] = getResources().getStringArray(R.array.Gallery226436_photo_files);
-        if (assetList[assetIndex] != "") {
+        if (!"".equals(assetList[assetIndex])) {
             return "Gallery226436/gallery_1070149_337735_226436/" + assetList[assetIndex];
         }
         return "";
@@ -389,6 +395,7 @@ public class Gallery226436
                     wallpaperPending = true;
                     InputStream inStream = getResources().getAssets().open(assetName);
                     WallpaperManager.getInstance(this).setStream(inStream);
+                    inStream.close();
             		String chooserTitle = getString(R.string.Gallery226436_activity_title);
                 } catch (IOException ioe){
                     wallpaperPending = false;
@@ -439,6 +446,7 @@ public class Gallery226436
                                 wallpaperPending = true;
                                 InputStream inStream = getResources().getAssets().open(assetName);
                                 WallpaperManager.getInstance(this).setStream(inStream);
+                                inStream.close();
                                 String chooserTit = getString(R.string.Gallery226436_activity_title);
                             } catch (IOException ioe){
                                 wallpaperPending = false;

@@ -150,7 +150,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
 
     private String getPhotoPath(int i) {
         String[] stringArray = getResources().getStringArray(R.array.Gallery226436_photo_files);
-        return (i < 0 || i >= stringArray.length || stringArray[i] == "") ? "" : "Gallery226436/gallery_1070149_337735_226436/" + stringArray[i];
+        return (i < 0 || i >= stringArray.length || "".equals(stringArray[i])) ? "" : "Gallery226436/gallery_1070149_337735_226436/" + stringArray[i];
     }
 
     private void updateFragment(int i, boolean z, boolean z2) {
@@ -200,7 +200,9 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                                     // This is set before setStream so that the WALLPAPER_CHANGED
                                     // broadcast finds it true.
                                     this.wallpaperPending = true;
-                                    WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
+                                    InputStream photo = getResources().getAssets().open(photoPath);
+                                    WallpaperManager.getInstance(this).setStream(photo);
+                                    photo.close();
                                     getString(R.string.Gallery226436_activity_title);
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;
@@ -353,12 +355,14 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                 if (file != null) {
                     try {
                         // openFd requires the asset to be stored uncompressed in the APK. On
-                        // IOException the trace is printed and the URI is still returned.
+                        // IOException the partial file is removed and the user is told.
                         copyAssetToFile(getResources().getAssets().openFd(photoPath), file);
                         // The scan lets gallery apps and the media store see the new file.
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", parse));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        file.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
                     }
                 }
                 return parse;
@@ -376,6 +380,9 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         String absolutePath = file.getAbsolutePath();
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{absolutePath}, null);
         if (query == null || !query.moveToFirst()) {
+            if (query != null) {
+                query.close();
+            }
             if (file.exists()) {
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("_data", absolutePath);
@@ -383,7 +390,9 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
             }
             return uri;
         }
-        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(query.getInt(query.getColumnIndex("_id"))));
+        int id = query.getInt(query.getColumnIndex("_id"));
+        query.close();
+        return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
     }
 
     // Appends an increasing counter to the name until no such file exists in the directory
@@ -639,7 +648,10 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                 checkStoragePermission();
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(this.viewPager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(this.viewPager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             default:
                 return super.onOptionsItemSelected(menuItem);

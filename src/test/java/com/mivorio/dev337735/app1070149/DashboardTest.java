@@ -80,6 +80,11 @@ public class DashboardTest {
         ColumnGridLayoutManager manager = new ColumnGridLayoutManager(activity, 3);
         recycler.setLayoutManager(manager);
         assertEquals(5, manager.getSpanCount());
+        // Attached again, it adjusts from its base 3 again, not from the 5 it applied.
+        ViewGroup parent = (ViewGroup) recycler.getParent();
+        parent.removeView(recycler);
+        parent.addView(recycler);
+        assertEquals(5, manager.getSpanCount());
     }
 
     /**

@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,15 @@ public class PhotoViewerTest {
 
         assertTrue(activity.onOptionsItemSelected(TestSupport.optionsMenu(activity).findItem(R.id.share)));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        // The copy cannot be written: sharing starts nothing instead of crashing.
+        File files = activity.getFilesDir();
+        for (File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(activity.onOptionsItemSelected(TestSupport.optionsMenu(activity).findItem(R.id.share)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
