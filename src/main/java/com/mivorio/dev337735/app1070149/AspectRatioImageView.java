@@ -31,14 +31,14 @@ public class AspectRatioImageView
    {
       super(paramContext, paramAttributeSet, paramInt);
       TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, R.styleable.AspectRatioImageView, paramInt, 0);
-      // Attribute 0 is a bit mask: bit 1 derives height from width, bit 2 derives width from
+      // aspectMode is a bit mask: bit 1 derives height from width, bit 2 derives width from
       // height, and both (value 3) fit the drawable inside the available box.
-      this.heightFromWidth = ((0x1 & localTypedArray.getInt(0, 0)) == 1);
-      this.widthFromHeight = ((0x2 & localTypedArray.getInt(0, 0)) == 2);
-      // -1 means no ancestor cap is applied.
-      this.parentId = localTypedArray.getResourceId(2, -1);
-      this.widthRatio = localTypedArray.getFloat(3, 1.0F);
-      this.heightRatio = localTypedArray.getFloat(1, 1.0F);
+      this.heightFromWidth = ((0x1 & localTypedArray.getInt(R.styleable.AspectRatioImageView_aspectMode, 0)) == 1);
+      this.widthFromHeight = ((0x2 & localTypedArray.getInt(R.styleable.AspectRatioImageView_aspectMode, 0)) == 2);
+      // NO_ID means no ancestor cap is applied.
+      this.parentId = localTypedArray.getResourceId(R.styleable.AspectRatioImageView_maxSizeParent, View.NO_ID);
+      this.widthRatio = localTypedArray.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0F);
+      this.heightRatio = localTypedArray.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0F);
       localTypedArray.recycle();
    }
 
@@ -54,7 +54,7 @@ public class AspectRatioImageView
       double d1 = View.MeasureSpec.getSize(paramInt1) - n;
       double d2 = View.MeasureSpec.getSize(paramInt2) - i1;
       // The ancestor cap is only looked up when at least one ratio differs from 1.
-      if ((this.parentId != -1) && ((this.widthRatio != 1.0D) || (this.heightRatio != 1.0D)))
+      if ((this.parentId != View.NO_ID) && ((this.widthRatio != 1.0D) || (this.heightRatio != 1.0D)))
       {
          ViewParent localViewParent = getParent();
          // Walks up to the first parent whose id matches; each parent on the way is cast to View.
@@ -99,11 +99,10 @@ public class AspectRatioImageView
          {
             double d9 = localDrawable.getIntrinsicWidth();
             double d10 = localDrawable.getIntrinsicHeight();
-            // Uses the smaller of the two scale factors so both sides fit; 1073741824 is
-            // MeasureSpec.EXACTLY. Example: an 800x600 drawable in a 400x400 box scales by
+            // Uses the smaller of the two scale factors so both sides fit. Example: an 800x600 drawable in a 400x400 box scales by
             // min(0.5, 0.667) = 0.5, giving 400x300 plus padding.
             if ((d9 > 0.0D) && (d10 > 0.0D))
-               super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(d9 * Math.min(Math.abs(d1 / d9), Math.abs(d2 / d10)) + 0.5D) + n, 1073741824), View.MeasureSpec.makeMeasureSpec((int)(d10 * Math.min(Math.abs(d1 / d9), Math.abs(d2 / d10)) + 0.5D) + i1, 1073741824));
+               super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(d9 * Math.min(Math.abs(d1 / d9), Math.abs(d2 / d10)) + 0.5D) + n, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int)(d10 * Math.min(Math.abs(d1 / d9), Math.abs(d2 / d10)) + 0.5D) + i1, View.MeasureSpec.EXACTLY));
             else
                super.onMeasure(paramInt1, paramInt2);
          }
@@ -117,7 +116,7 @@ public class AspectRatioImageView
                double d8 = localDrawable.getIntrinsicHeight();
                // The width spec passes through unchanged. Example: width 300 with a 200x100
                // drawable gives height 150 plus padding; +0.5 rounds to nearest.
-               super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec((int)(d1 * d8 / d7 + 0.5D) + i1, 1073741824));
+               super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec((int)(d1 * d8 / d7 + 0.5D) + i1, View.MeasureSpec.EXACTLY));
             }
             else
             {
@@ -130,7 +129,7 @@ public class AspectRatioImageView
             if (d5 > 0.0D)
             {
                double d6 = localDrawable.getIntrinsicWidth();
-               super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(d2 * d6 / d5 + 0.5D) + n, 1073741824), paramInt2);
+               super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(d2 * d6 / d5 + 0.5D) + n, View.MeasureSpec.EXACTLY), paramInt2);
             }
             else
             {

@@ -44,7 +44,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 // Example: reference 1200 over base 3 gives target 400; at width 1800, counts 3,
                 // 4, 5, 6 give diffs 200, 50, 40, 100, so 5 is returned.
                 int targetColumnWidth = DisplayUtils.getReferenceWidth(context) / baseSpanCount;
-                int bestDiff = 2147483647;
+                int bestDiff = Integer.MAX_VALUE;
                 int bestCount = baseSpanCount;
                 int step = 0;
 
@@ -52,7 +52,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 int candidate;
                 int diff;
                 // Try up to 9 larger span counts; stop once the column width moves away from the target.
-                for(previousDiff = 2147483647; step < 9; previousDiff = diff) {
+                for(previousDiff = Integer.MAX_VALUE; step < 9; previousDiff = diff) {
                     candidate = baseSpanCount + step;
                     diff = Math.abs(width / candidate - targetColumnWidth);
                     if (diff < bestDiff) {

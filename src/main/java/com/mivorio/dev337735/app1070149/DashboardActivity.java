@@ -73,14 +73,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
 
-        // Share is added in code after inflating the menu; 2 is SHOW_AS_ACTION_IF_ROOM.
+        // Share is added in code after inflating the menu.
         MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareItem != null) {
-            shareItem.setShowAsAction(2);
-            if (shareItem != null) {
-                shareItem.setShowAsAction(2);
-                shareItem.setIcon(R.drawable.ic_share_black_24dp);
-            }
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
 
         return super.onCreateOptionsMenu(menu);

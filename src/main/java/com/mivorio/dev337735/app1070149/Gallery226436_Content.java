@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -142,7 +143,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         @Override
         public final void onReceive(Context context, Intent intent) {
             if (Gallery226436_Content.this.wallpaperPending) {
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
                 Gallery226436_Content.this.wallpaperPending = false;
             }
         }
@@ -177,12 +178,9 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(findOrInsertMediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 = FLAG_GRANT_READ_URI_PERMISSION (1) | FLAG_GRANT_WRITE_URI_PERMISSION
-                    // (2).
-                    intent.addFlags(3);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 = 0x10000000 = FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Gallery226436_activity_title);
                     try {
                         startActivity(createChooser);
@@ -206,7 +204,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                                     getString(R.string.Gallery226436_activity_title);
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;
-                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (NullPointerException e3) {
@@ -254,9 +252,8 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                 fileOutputStream.close();
                 open.close();
                 Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
-                // 1 = FLAG_GRANT_READ_URI_PERMISSION, so the receiving app can read the provider
-                // URI.
-                intent.addFlags(1);
+                // The read grant lets the receiving app read the provider URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra("android.intent.extra.STREAM", uri);
                 return intent;
             } catch (Exception e) {
@@ -269,16 +266,15 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     private void checkStoragePermission() {
         // Request code 2 is matched in onRequestPermissionsResult.
         this.permissionRequestCode = 2;
-        // 0 = PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             applyWallpaper(this.viewPager.getCurrentItem());
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             showConfirmDialog(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialogInterface, int i) {
                     switch (i) {
-                        // -1 = BUTTON_POSITIVE. The negative button does nothing.
-                        case -1:
+                        // The negative button does nothing.
+                        case DialogInterface.BUTTON_POSITIVE:
                             ActivityCompat.requestPermissions(Gallery226436_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery226436_Content.this.permissionRequestCode);
                             return;
                         default:
@@ -307,7 +303,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                     getString(R.string.Gallery226436_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
-                    Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -362,7 +358,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                     } catch (IOException e) {
                         e.printStackTrace();
                         file.delete();
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return parse;
@@ -560,8 +556,8 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
-        // TypedValue unit 1 is dip, so the gap is 16 dp, e.g. 32 px at density 2.0.
-        this.viewPager.setPageMargin((int) TypedValue.applyDimension(1, 16.0f, getResources().getDisplayMetrics()));
+        // The gap is 16 dp, e.g. 32 px at density 2.0.
+        this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
         if (this.restoreIndexFromExtras) {
@@ -602,12 +598,8 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         if (this.shareEnabled) {
             MenuItem add = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (add != null) {
-                // 2 = SHOW_AS_ACTION_ALWAYS.
-                add.setShowAsAction(2);
-                if (add != null) {
-                    add.setShowAsAction(2);
-                    add.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+                add.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
         return super.onCreateOptionsMenu(menu);
@@ -667,8 +659,8 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         switch (i) {
             case 2:
-                // Only the first result is checked; 0 means granted. A denial does nothing.
-                if (iArr.length > 0 && iArr[0] == 0) {
+                // Only the first result is checked. A denial does nothing.
+                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
