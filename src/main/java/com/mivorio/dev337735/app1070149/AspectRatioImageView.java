@@ -44,10 +44,6 @@ public class AspectRatioImageView
 
    protected void onMeasure(int paramInt1, int paramInt2)
    {
-      int i = View.MeasureSpec.getMode(paramInt1);
-      int j = View.MeasureSpec.getMode(paramInt2);
-      int k = View.MeasureSpec.getSize(paramInt1);
-      int m = View.MeasureSpec.getSize(paramInt2);
       int n = getPaddingLeft() + getPaddingRight();
       int i1 = getPaddingTop() + getPaddingBottom();
       // d1 and d2 are the content box: the offered size minus padding.
@@ -60,8 +56,7 @@ public class AspectRatioImageView
          // Walks up to the first parent whose id matches; each parent on the way is cast to View.
          while (localViewParent != null)
          {
-            View localView2 = (View)localViewParent;
-            View localView3 = localView2;
+            View localView3 = (View)localViewParent;
             if (localView3.getId() == this.parentId)
             {
                ViewGroup.LayoutParams localLayoutParams2 = localView3.getLayoutParams();

@@ -28,7 +28,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
      * adjusting; the result is never below the base nor above base + 8.
      */
     protected final int getAdjustedSpanCount(int baseSpanCount) {
-        RecyclerView recyclerView = (RecyclerView)this.recyclerViewRef.get();
+        RecyclerView recyclerView = this.recyclerViewRef.get();
         if (recyclerView == null) {
             return baseSpanCount;
         } else if (recyclerView.getWidth() == 0) {
@@ -37,7 +37,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         } else {
             Context context = recyclerView.getContext();
             if (!DisplayUtils.shouldAdjustColumns(context)) {
-                recyclerView.getWidth();
                 return baseSpanCount;
             } else {
                 int width = recyclerView.getWidth();

@@ -59,7 +59,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         }
 
         if (this.showContentAd()) {
-            LinearLayout adLayout = (LinearLayout)this.findViewById(R.id.contentAdLayout);
+            LinearLayout adLayout = this.findViewById(R.id.contentAdLayout);
             AdLoader.loadContentAd(this, adLayout);
         }
 

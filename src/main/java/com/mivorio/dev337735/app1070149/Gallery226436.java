@@ -47,14 +47,14 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class Gallery226436
-    extends com.mivorio.dev337735.app1070149.MivorioActivity
+    extends MivorioActivity
     implements OnPhotoClickListener{
 
     /**
      * This is evaluated once when the class loads, so a later change in ShareIntents is not seen
      * by this class or its holders.
      */
-    private static boolean wallpaperEnabled = !com.mivorio.dev337735.app1070149.ShareIntents.isWallpaperDisabled();
+    private static boolean wallpaperEnabled = !ShareIntents.isWallpaperDisabled();
 
     private static boolean shareEnabled = true;
 
@@ -92,7 +92,7 @@ public class Gallery226436
     @Override
     public void loadAds() {
     super.loadAds();
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -112,11 +112,11 @@ public class Gallery226436
         // -1 means the theme has not been read yet, so it is resolved before setupActivity applies
         // it.
         if (themeIndex == -1) {
-            themeIndex = OptionsMenuHandler.getThemeIndex(Gallery226436.this);
+            themeIndex = OptionsMenuHandler.getThemeIndex(this);
         }
         setupActivity();
 
-        recyclerView = (RecyclerView)this.findViewById(R.id.recycler);
+        recyclerView = this.findViewById(R.id.recycler);
         if(recyclerView != null) {
             Display display = ((WindowManager)this.getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
             // Thumbnails are sized so a whole number of square cells exactly fills the screen
@@ -128,7 +128,7 @@ public class Gallery226436
             // Rounding the column count up here, and dividing the width again below, keeps cells
             // from leaving a gap at the right edge. On a 1080-wide screen, 1080 / 360 is exactly
             // 3, so nothing rounds up and cells stay at 360.
-            if ((double) columnCount < ((double) display.getWidth()) / ((double) thumbnailSize)) {
+            if (columnCount < (double) display.getWidth() / thumbnailSize) {
                 columnCount++;
             }
             thumbnailSize = display.getWidth() / columnCount;
@@ -158,7 +158,7 @@ public class Gallery226436
             recyclerView.setAdapter(adapter);
         }
 
-        AdLoader.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdLoader.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -396,7 +396,6 @@ public class Gallery226436
                     InputStream inStream = getResources().getAssets().open(assetName);
                     WallpaperManager.getInstance(this).setStream(inStream);
                     inStream.close();
-            		String chooserTitle = getString(R.string.Gallery226436_activity_title);
                 } catch (IOException ioe){
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -432,7 +431,6 @@ public class Gallery226436
                 // NEW_TASK lets the chooser start as its own task rather than inside this
                 // activity's task.
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                String chooserTitle = getString(R.string.Gallery226436_activity_title);
                 try{
                     startActivity(chooser);
                 } catch (android.content.ActivityNotFoundException anfe) {
@@ -447,7 +445,6 @@ public class Gallery226436
                                 InputStream inStream = getResources().getAssets().open(assetName);
                                 WallpaperManager.getInstance(this).setStream(inStream);
                                 inStream.close();
-                                String chooserTit = getString(R.string.Gallery226436_activity_title);
                             } catch (IOException ioe){
                                 wallpaperPending = false;
                                 Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -655,7 +652,7 @@ public class Gallery226436
                 if (wallpaperEnabled || shareEnabled) {
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // The cell is made square at the size computed from the screen width.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));

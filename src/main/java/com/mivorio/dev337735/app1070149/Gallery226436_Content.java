@@ -29,7 +29,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -115,7 +114,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
             if (instantiateItem != null) {
                 PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) instantiateItem;
                 // An older reference for the same position is cleared before it is replaced.
-                WeakReference weakReference = (WeakReference) this.fragmentReferences.get(i);
+                WeakReference<Fragment> weakReference = this.fragmentReferences.get(i);
                 if (weakReference != null) {
                     weakReference.clear();
                 }
@@ -129,7 +128,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
             super.destroyItem(viewGroup, i, obj);
             // The map entry stays but now yields null, which the caption loop in
             // onOptionsItemSelected skips.
-            WeakReference weakReference = (WeakReference) this.fragmentReferences.get(i);
+            WeakReference<Fragment> weakReference = this.fragmentReferences.get(i);
             if (weakReference != null) {
                 weakReference.clear();
             }
@@ -181,7 +180,6 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     createChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery226436_activity_title);
                     try {
                         startActivity(createChooser);
                     } catch (ActivityNotFoundException e) {
@@ -201,7 +199,6 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                                     InputStream photo = getResources().getAssets().open(photoPath);
                                     WallpaperManager.getInstance(this).setStream(photo);
                                     photo.close();
-                                    getString(R.string.Gallery226436_activity_title);
                                 } catch (IOException e2) {
                                     this.wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -300,7 +297,6 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                 try {
                     this.wallpaperPending = true;
                     WallpaperManager.getInstance(this).setStream(getResources().getAssets().open(photoPath));
-                    getString(R.string.Gallery226436_activity_title);
                 } catch (IOException e) {
                     this.wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -504,7 +500,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void loadAds() {
         super.loadAds();
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -555,7 +551,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        this.viewPager = findViewById(R.id.pager);
         // The gap is 16 dp, e.g. 32 px at density 2.0.
         this.viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, getResources().getDisplayMetrics()));
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -569,7 +565,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                 this.viewPager.setCurrentItem(i, false);
             }
         }
-        AdLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     @Override
@@ -622,8 +618,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
                 updateFragment(currentItem, this.captionState, true);
                 for (int i = 0; i < this.pagerAdapter.getCount(); i++) {
                     PhotoViewerFragment photoViewerFragment;
-                    PhotoPagerAdapter photoPagerAdapter = this.pagerAdapter;
-                    WeakReference weakReference = (WeakReference) photoPagerAdapter.fragmentReferences.get(i);
+                    WeakReference<Fragment> weakReference = this.pagerAdapter.fragmentReferences.get(i);
                     if (weakReference != null) {
                         photoViewerFragment = (PhotoViewerFragment) weakReference.get();
                     } else {

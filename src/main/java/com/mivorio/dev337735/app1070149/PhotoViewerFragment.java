@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment {
         captionBox = page.findViewById(R.id.caption_box);
         captionBox.setVisibility(captionVisible ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) page.findViewById(R.id.photo);
+        ImageView photo = page.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = imageCache.getDrawable(assetPath, new ImageLoadTask(photo, assetPath));
         if (drawable != null) {
