@@ -71,7 +71,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
      * under "CaptionState".
      */
     private boolean captionState = captionsEnabled;
-    private AdManager viewState = null;
+    private AdManager imageCache = null;
     private int permissionRequestCode;
 
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
@@ -96,13 +96,13 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
             PhotoViewerFragment photoViewerFragment = null;
             Resources resources = getResources();
             if (resources != null) {
-                String[] stringArray = resources.getStringArray(R.array.Gallery226436_photo_files);
-                String[] stringArray2 = resources.getStringArray(R.array.Gallery226436_photo_titles);
-                String[] stringArray3 = resources.getStringArray(R.array.Gallery226436_photo_captions);
-                if (!(stringArray == null || stringArray2 == null || stringArray3 == null)) {
+                String[] files = resources.getStringArray(R.array.Gallery226436_photo_files);
+                String[] titles = resources.getStringArray(R.array.Gallery226436_photo_titles);
+                String[] captions = resources.getStringArray(R.array.Gallery226436_photo_captions);
+                if (!(files == null || titles == null || captions == null)) {
                     // The asset path is the folder prefix plus the file name, and it must match
                     // the prefix in getPhotoPath.
-                    photoViewerFragment = PhotoViewerFragment.newInstance("Gallery226436/gallery_1070149_337735_226436/" + stringArray[i], stringArray2[i], stringArray3[i], captionState, viewState);
+                    photoViewerFragment = PhotoViewerFragment.newInstance("Gallery226436/gallery_1070149_337735_226436/" + files[i], titles[i], captions[i], captionState, imageCache);
                 }
             }
             return photoViewerFragment;
@@ -149,18 +149,18 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     }
 
     private String getPhotoPath(int i) {
-        String[] stringArray = getResources().getStringArray(R.array.Gallery226436_photo_files);
-        return (i < 0 || i >= stringArray.length || "".equals(stringArray[i])) ? "" : "Gallery226436/gallery_1070149_337735_226436/" + stringArray[i];
+        String[] files = getResources().getStringArray(R.array.Gallery226436_photo_files);
+        return (i < 0 || i >= files.length || "".equals(files[i])) ? "" : "Gallery226436/gallery_1070149_337735_226436/" + files[i];
     }
 
-    private void updateFragment(int i, boolean z, boolean z2) {
+    private void updateFragment(int i, boolean visible, boolean animate) {
         // Out-of-range indices are ignored, including i + 1 past the last page.
         if (i >= 0 && i < this.pagerAdapter.getCount()) {
             // This returns the existing fragment for the position or creates one, and records it
             // in fragmentReferences.
             PhotoViewerFragment photoViewerFragment = (PhotoViewerFragment) this.pagerAdapter.instantiateItem(this.viewPager, i);
             if (photoViewerFragment != null) {
-                photoViewerFragment.setCaptionVisible(z, z2);
+                photoViewerFragment.setCaptionVisible(visible, animate);
             }
         }
     }
@@ -231,23 +231,23 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
             // The asset name must contain a dot. The temp file keeps its extension: "x/photo.png"
             // becomes "<millis>.png", so each share writes a new file.
             String extension = photoPath.substring(photoPath.lastIndexOf("."));
-            String str = System.currentTimeMillis() + extension;
+            String fileName = System.currentTimeMillis() + extension;
             // The file is written to internal storage and exposed through the FileProvider
             // authority "<package>.provider".
-            File file = new File(getFilesDir(), str);
+            File file = new File(getFilesDir(), fileName);
             try {
-                InputStream open = getAssets().open(photoPath);
-                byte[] bArr = new byte[1024];
+                InputStream input = getAssets().open(photoPath);
+                byte[] buffer = new byte[1024];
                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                 while (true) {
-                    int read = open.read(bArr, 0, 1024);
+                    int read = input.read(buffer, 0, 1024);
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 fileOutputStream.close();
-                open.close();
+                input.close();
                 Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
                 // The read grant lets the receiving app read the provider URI.
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -305,35 +305,35 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         }
     }
 
-    private Uri exportPhotoToPictures(int i, boolean z) {
+    private Uri exportPhotoToPictures(int i, boolean isWallpaper) {
         String photoPath = getPhotoPath(i);
         File file = null;
         if (photoPath != "") {
             Uri uri = Uri.parse(photoPath);
             if (uri != null) {
                 String lastPathSegment = uri.getLastPathSegment();
-                String str = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
-                if (z) {
+                String extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                if (isWallpaper) {
                     if (lastPathSegment == null || "".equals(lastPathSegment)) {
                         lastPathSegment = "wallpaper";
-                        str = ".jpg";
+                        extension = ".jpg";
                     } else {
-                        str = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
+                        extension = lastPathSegment.substring(lastPathSegment.lastIndexOf("."));
                         lastPathSegment = "wallpaper";
                     }
                 } else if (lastPathSegment == null || "".equals(lastPathSegment)) {
                     lastPathSegment = "image";
-                    str = ".jpg";
+                    extension = ".jpg";
                 }
                 // Both branches end in the same "Mermaid Wallpaper" folder under Pictures. API 8
                 // and later use the platform's public Pictures directory.
-                File file2 = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mermaid Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator  + "Mermaid Wallpaper");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File folder = Build.VERSION.SDK_INT >= 8 ? new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Mermaid Wallpaper") : new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator  + "Mermaid Wallpaper");
+                if (!folder.exists()) {
+                    folder.mkdirs();
                 }
-                String absolutePath = file2.getAbsolutePath();
+                String absolutePath = folder.getAbsolutePath();
                 if (absolutePath != null) {
-                    absolutePath = uniqueFileName(absolutePath, lastPathSegment, str);
+                    absolutePath = uniqueFileName(absolutePath, lastPathSegment, extension);
                 }
                 Uri parse;
                 if (absolutePath != null) {
@@ -388,20 +388,20 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     }
 
     // Appends an increasing counter to the name until no such file exists in the directory
-    private static String uniqueFileName(String str, String str2, String str3) {
+    private static String uniqueFileName(String directory, String prefix, String suffix) {
         int i = 0;
-        String name = str2 + str3;
-        File file = new File(str, name);
+        String name = prefix + suffix;
+        File file = new File(directory, name);
         while (file.exists()) {
             i++;
-            name = str2 + i + str3;
-            file = new File(str, name);
+            name = prefix + i + suffix;
+            file = new File(directory, name);
         }
-        return "file://" + str + File.separator + name;
+        return "file://" + directory + File.separator + name;
     }
 
-    private void showConfirmDialog(String str, DialogInterface.OnClickListener onClickListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).setMessage(str).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
+    private void showConfirmDialog(String message, DialogInterface.OnClickListener onClickListener) {
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
     }
 
     /**
@@ -412,15 +412,15 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         InputStream bufferedInputStream = null;
         OutputStream bufferedOutputStream = null;
         try {
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                bufferedOutputStream.write(bArr, 0, read);
+                bufferedOutputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -547,7 +547,7 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
         setupActivity();
         // A saved bundle wins, defaulting to true. A fresh launch uses captionsEnabled.
         this.captionState = bundle != null ? bundle.getBoolean("CaptionState", true) : this.captionsEnabled;
-        this.viewState = AdManager.getInstance(this);
+        this.imageCache = AdManager.getInstance(this);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         registerReceiver(this.wallpaperReceiver, new IntentFilter("android.intent.action.WALLPAPER_CHANGED"));
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
@@ -651,17 +651,17 @@ public class Gallery226436_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        switch (i) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
             case 2:
                 // Only the first result is checked. A denial does nothing.
-                if (iArr.length > 0 && iArr[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     applyWallpaper(this.viewPager.getCurrentItem());
                     return;
                 }
                 return;
             default:
-                super.onRequestPermissionsResult(i, strArr, iArr);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
     }
