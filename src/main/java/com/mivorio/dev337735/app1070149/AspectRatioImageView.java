@@ -42,13 +42,13 @@ public class AspectRatioImageView
       localTypedArray.recycle();
    }
 
-   protected void onMeasure(int paramInt1, int paramInt2)
+   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
    {
-      int n = getPaddingLeft() + getPaddingRight();
-      int i1 = getPaddingTop() + getPaddingBottom();
-      // d1 and d2 are the content box: the offered size minus padding.
-      double d1 = View.MeasureSpec.getSize(paramInt1) - n;
-      double d2 = View.MeasureSpec.getSize(paramInt2) - i1;
+      int horizontalPadding = getPaddingLeft() + getPaddingRight();
+      int verticalPadding = getPaddingTop() + getPaddingBottom();
+      // maxWidth and maxHeight are the content box: the offered size minus padding.
+      double maxWidth = View.MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
+      double maxHeight = View.MeasureSpec.getSize(heightMeasureSpec) - verticalPadding;
       // The ancestor cap is only looked up when at least one ratio differs from 1.
       if ((this.parentId != View.NO_ID) && ((this.widthRatio != 1.0D) || (this.heightRatio != 1.0D)))
       {
@@ -62,26 +62,26 @@ public class AspectRatioImageView
                ViewGroup.LayoutParams localLayoutParams2 = localView3.getLayoutParams();
                if (localLayoutParams2 == null)
                   break;
-               double d3;
+               double ancestorWidth;
                // A positive layout width is a fixed pixel size; MATCH_PARENT and WRAP_CONTENT are
                // negative, so the last measured size is used instead, which is 0 if the ancestor
                // has not been measured yet.
                if (localLayoutParams2.width > 0)
-                  d3 = localLayoutParams2.width;
+                  ancestorWidth = localLayoutParams2.width;
                else
-                  d3 = localView3.getMeasuredWidth();
+                  ancestorWidth = localView3.getMeasuredWidth();
                // Example: ancestor 1000 px wide, widthRatio 0.5, padding 20 gives a cap of 480.
-               double d4 = d3 * this.widthRatio - n;
-               double d5;
+               double widthCap = ancestorWidth * this.widthRatio - horizontalPadding;
+               double heightCap;
                if (localLayoutParams2.height > 0)
-                  d5 = localLayoutParams2.height * this.heightRatio - i1;
+                  heightCap = localLayoutParams2.height * this.heightRatio - verticalPadding;
                else
-                  d5 = localView3.getMeasuredHeight() * this.heightRatio - i1;
+                  heightCap = localView3.getMeasuredHeight() * this.heightRatio - verticalPadding;
                // A cap only ever shrinks the box, and is ignored when not positive.
-               if ((d4 > 0.0D) && (d1 > d4))
-                  d1 = d4;
-               if ((d5 > 0.0D) && (d2 > d5))
-                  d2 = d5;
+               if ((widthCap > 0.0D) && (maxWidth > widthCap))
+                  maxWidth = widthCap;
+               if ((heightCap > 0.0D) && (maxHeight > heightCap))
+                  maxHeight = heightCap;
                break;
             }
             localViewParent = localView3.getParent();
@@ -92,53 +92,53 @@ public class AspectRatioImageView
       {
          if ((this.heightFromWidth) && (this.widthFromHeight))
          {
-            double d9 = localDrawable.getIntrinsicWidth();
-            double d10 = localDrawable.getIntrinsicHeight();
+            double drawableWidth = localDrawable.getIntrinsicWidth();
+            double drawableHeight = localDrawable.getIntrinsicHeight();
             // Uses the smaller of the two scale factors so both sides fit. Example: an 800x600 drawable in a 400x400 box scales by
             // min(0.5, 0.667) = 0.5, giving 400x300 plus padding.
-            if ((d9 > 0.0D) && (d10 > 0.0D))
-               super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(d9 * Math.min(Math.abs(d1 / d9), Math.abs(d2 / d10)) + 0.5D) + n, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int)(d10 * Math.min(Math.abs(d1 / d9), Math.abs(d2 / d10)) + 0.5D) + i1, View.MeasureSpec.EXACTLY));
+            if ((drawableWidth > 0.0D) && (drawableHeight > 0.0D))
+               super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(drawableWidth * Math.min(Math.abs(maxWidth / drawableWidth), Math.abs(maxHeight / drawableHeight)) + 0.5D) + horizontalPadding, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((int)(drawableHeight * Math.min(Math.abs(maxWidth / drawableWidth), Math.abs(maxHeight / drawableHeight)) + 0.5D) + verticalPadding, View.MeasureSpec.EXACTLY));
             else
-               super.onMeasure(paramInt1, paramInt2);
+               super.onMeasure(widthMeasureSpec, heightMeasureSpec);
          }
          else if (this.heightFromWidth)
          {
-            double d7 = localDrawable.getIntrinsicWidth();
+            double drawableWidth = localDrawable.getIntrinsicWidth();
             // Drawables without an intrinsic size report -1, so they fall back to normal
             // measuring.
-            if (d7 > 0.0D)
+            if (drawableWidth > 0.0D)
             {
-               double d8 = localDrawable.getIntrinsicHeight();
+               double drawableHeight = localDrawable.getIntrinsicHeight();
                // The width spec passes through unchanged. Example: width 300 with a 200x100
                // drawable gives height 150 plus padding; +0.5 rounds to nearest.
-               super.onMeasure(paramInt1, View.MeasureSpec.makeMeasureSpec((int)(d1 * d8 / d7 + 0.5D) + i1, View.MeasureSpec.EXACTLY));
+               super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec((int)(maxWidth * drawableHeight / drawableWidth + 0.5D) + verticalPadding, View.MeasureSpec.EXACTLY));
             }
             else
             {
-               super.onMeasure(paramInt1, paramInt2);
+               super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
          }
          else if (this.widthFromHeight)
          {
-            double d5 = localDrawable.getIntrinsicHeight();
-            if (d5 > 0.0D)
+            double drawableHeight = localDrawable.getIntrinsicHeight();
+            if (drawableHeight > 0.0D)
             {
-               double d6 = localDrawable.getIntrinsicWidth();
-               super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(d2 * d6 / d5 + 0.5D) + n, View.MeasureSpec.EXACTLY), paramInt2);
+               double drawableWidth = localDrawable.getIntrinsicWidth();
+               super.onMeasure(View.MeasureSpec.makeMeasureSpec((int)(maxHeight * drawableWidth / drawableHeight + 0.5D) + horizontalPadding, View.MeasureSpec.EXACTLY), heightMeasureSpec);
             }
             else
             {
-               super.onMeasure(paramInt1, paramInt2);
+               super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
          }
          else
          {
-            super.onMeasure(paramInt1, paramInt2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
          }
       }
       else
       {
-         super.onMeasure(paramInt1, paramInt2);
+         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
       }
    }
 }
