@@ -26,7 +26,7 @@ public class FileAssetProvider extends ContentProvider {
         return MivorioApplication.getInstance().getString(R.string.unable_to_open_file, new Object[]{uri});
     }
 
-    public int delete(Uri uri, String s, String[] strings) {
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
         return 0;
     }
 
@@ -65,7 +65,7 @@ public class FileAssetProvider extends ContentProvider {
     /**
      * Opening goes through the overridden openAssetFile and openTypedAssetFile instead.
      */
-    public ParcelFileDescriptor openFile(Uri uri, String s) {
+    public ParcelFileDescriptor openFile(Uri uri, String mode) {
         return null;
     }
 
@@ -84,7 +84,7 @@ public class FileAssetProvider extends ContentProvider {
     /**
      * Projection, selection and sort order are ignored; the cursor always has exactly one row.
      */
-    public Cursor query(Uri uri, String[] strings, String s, String[] strings1, String sortOrder) {
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         long length = 0;
         AssetFileDescriptor afd;
         String path = uri.getPath();
@@ -145,7 +145,7 @@ public class FileAssetProvider extends ContentProvider {
         return matrixCursor;
     }
 
-    public int update(Uri uri, ContentValues contentValues, String s, String[] strings) {
+    public int update(Uri uri, ContentValues contentValues, String selection, String[] selectionArgs) {
         return 0;
     }
 }

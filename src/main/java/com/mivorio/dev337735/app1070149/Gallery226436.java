@@ -202,9 +202,9 @@ public class Gallery226436
         Uri outUri = null;
         String assetName = getAssetPath(thumbIndex);
         if (assetName != "") {
-            Uri _uri = Uri.parse(assetName);
-            if (_uri != null) {
-                String fileName = _uri.getLastPathSegment();
+            Uri uri = Uri.parse(assetName);
+            if (uri != null) {
+                String fileName = uri.getLastPathSegment();
                 String extension = fileName.substring(fileName.lastIndexOf("."));
                 if (isWallpaper) {
                     if (fileName != null && (!"".equals(fileName))) {

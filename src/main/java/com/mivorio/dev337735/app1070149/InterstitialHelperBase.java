@@ -39,14 +39,14 @@ public abstract class InterstitialHelperBase {
             runPendingAction();
             AdLoader.onInterstitialFinished();
         }
-        boolean be_ready = showIfReady();
+        boolean shown = showIfReady();
         // If nothing was shown, the action runs now so the caller is never left waiting.
         // RUN_AFTER_SHOW also runs it here, right after showing.
-        if (!be_ready || getState() == PendingActionMode.RUN_AFTER_SHOW) {
+        if (!shown || getState() == PendingActionMode.RUN_AFTER_SHOW) {
             runPendingAction();
             AdLoader.onInterstitialFinished();
         }
-        return be_ready;
+        return shown;
     }
 
     protected abstract int getState();
