@@ -70,15 +70,7 @@ public class FileAssetProvider extends ContentProvider {
     }
 
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
-        String path = uri.getPath();
-        if (path == null || path.isEmpty())
-            throw new FileNotFoundException(unableToOpenMessage(uri));
-        path = path.substring(1);
-        try {
-            return assetManager.openFd(path);
-        } catch (IOException ex) {
-            throw new FileNotFoundException(unableToOpenMessage(uri));
-        }
+        return openAssetFile(uri, "r");
     }
 
     /**
